@@ -1,0 +1,159 @@
+package shivam.allgujaratiringtones;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+import adapter.IndexAdapter;
+import util.AdHelper;
+import util.AppData;
+import util.NetworkUtils;
+
+/**
+ * Lists the ringtones of AppData.category, either all of them or only favourites when
+ * AppData.listType is "fav", and hands the list to the adapter through AppData.ringtones.
+ */
+public class IndexActivity extends MainActivity {
+
+    TextView titleView;
+    ListView indexList;
+    ArrayList<Ringtone> items;
+    RingtoneDatabase store;
+    LinearLayout bottomDivider;
+    AdHelper adHelper;
+    private AdView adView;
+
+
+    /**
+     * Ads are hidden when offline, but adHelper is still created because pause, resume and destroy
+     * always call it.
+     */
+    void setupAds() {
+
+        adView = (AdView) findViewById(R.id.adsbar);
+
+
+        bottomDivider = (LinearLayout) findViewById(R.id.ll_divider_bottom);
+        adHelper = new AdHelper(this, adView, bottomDivider);
+
+        // Ads are only shown when a network connection is available
+        if (NetworkUtils.isNetworkAvailable(this)) {
+
+            adHelper.initAds();
+            adHelper.showAds();
+        }
+        else {
+            adHelper.hideAds();
+
+        }
+
+    }
+
+    void bindViews() {
+        titleView = (TextView) findViewById(R.id.txt_title);
+        indexList = (ListView) findViewById(R.id.index_lv);
+    }
+
+    /**
+     * Returns s with "all" appended, e.g. "ring" gives "ringall".
+     */
+    public static String appendAll(String s) {
+        return s.concat("all");
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaving the list drops the saved scroll position so the next list opens at the top.
+        AppData.listState = null;
+        Intent t;
+        // From the favourites list, go back to the favourites index if any favourites remain
+        if (AppData.listType.equalsIgnoreCase("fav")) {
+            if (store.hasFavorites()) {
+                t = new Intent(getActivity(), FavIndexActivity.class);
+            } else {
+                t = new Intent(getActivity(), HomeActivity.class);
+            }
+
+        } else {
+            t = new Intent(getActivity(), HomeActivity.class);
+        }
+
+        startActivity(t);
+        this.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.index_screen);
+        store = RingtoneDatabase.getInstance(getActivity());
+        items = new ArrayList<Ringtone>();
+        bindViews();
+
+        if (AppData.listType.equalsIgnoreCase("fav")) {
+            items = store.getFavoritesByCategory(AppData.category);
+        } else {
+            items = store.getRingtonesByCategory(AppData.category);
+
+        }
+
+        titleView.setText(AppData.title);
+        // IndexAdapter gets only the activity, so AppData.ringtones must hold the list before the
+        // adapter is set.
+        AppData.ringtones = items;
+        indexList.setAdapter(new IndexAdapter(getActivity()));
+        // Restore the scroll position saved when an item was opened
+        if (AppData.listState != null) {
+            indexList.onRestoreInstanceState(AppData.listState);
+        }
+        indexList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Saved before finish(), since this activity is destroyed and the next
+                // IndexActivity restores the position from AppData.
+                AppData.listState = indexList.onSaveInstanceState();
+                Intent t = new Intent(getActivity(), DescActivity.class);
+                AppData.selectedPosition = position;
+                startActivity(t);
+                finish();
+            }
+        });
+
+        // Runs last so adHelper exists before the lifecycle callbacks below use it.
+        setupAds();
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+        adHelper.destroy();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        adHelper.detach();
+
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        adHelper.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adHelper.resume();
+    }
+}
