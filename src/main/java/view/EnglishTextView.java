@@ -5,10 +5,10 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import util.FontManager;
+import app.util.FontLoader;
 
 /**
- * TextView that always draws in the bold English font from FontManager, with font padding removed.
+ * TextView that always draws in the bold English font from FontLoader, with font padding removed.
  */
 public class EnglishTextView extends TextView {
 
@@ -31,7 +31,7 @@ public class EnglishTextView extends TextView {
      * Called from every constructor so XML-inflated and code-built views look the same.
      */
     public void applyFont() {
-        setTypeface(FontManager.getEnglishFont(getContext()), Typeface.BOLD);
+        setTypeface(FontLoader.loadDroidSerifFont(getContext()), Typeface.BOLD);
         setIncludeFontPadding(false);
     }
 }

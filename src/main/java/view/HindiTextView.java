@@ -5,10 +5,10 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import util.FontManager;
+import app.util.FontLoader;
 
 /**
- * TextView that always draws in the bold Hindi font from FontManager, with font padding removed.
+ * TextView that always draws in the bold Hindi font from FontLoader, with font padding removed.
  */
 public class HindiTextView extends TextView {
 
@@ -31,7 +31,7 @@ public class HindiTextView extends TextView {
      * Called from every constructor so XML-inflated and code-built views look the same.
      */
     public void applyFont() {
-        setTypeface(FontManager.getHindiFont(getContext()), Typeface.BOLD);
+        setTypeface(FontLoader.loadShrutiFont(getContext()), Typeface.BOLD);
         setIncludeFontPadding(false);
     }
 }

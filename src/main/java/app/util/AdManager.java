@@ -159,8 +159,8 @@ public class AdManager {
     public static String getAdUnitId() {
         // The innermost call runs first, and each helper receives the previous helper's result.
         return IndexActivity.appendAll(
-                PermissionHelper.appendSecondPart(
-                        RingtoneSaver.appendFirstPart(MainActivity.emptyString())));
+                PermissionHelper.appendAm(
+                        RingtoneSaver.appendShiv(MainActivity.emptyString())));
     }
 
     public boolean isNetworkAvailable() {

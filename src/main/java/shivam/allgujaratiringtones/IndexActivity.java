@@ -13,13 +13,13 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 
 import adapter.IndexAdapter;
-import util.AdHelper;
-import util.AppData;
-import util.NetworkUtils;
+import app.util.AdManager;
+import app.util.AppState;
+import app.util.AppUtils;
 
 /**
- * Lists the ringtones of AppData.category, either all of them or only favourites when
- * AppData.listType is "fav", and hands the list to the adapter through AppData.ringtones.
+ * Lists the ringtones of AppState.selectedIndex, either all of them or only favourites when
+ * AppState.selectedTitle is "fav", and hands the list to the adapter through AppState.stories.
  */
 public class IndexActivity extends MainActivity {
 
@@ -28,7 +28,7 @@ public class IndexActivity extends MainActivity {
     ArrayList<Ringtone> items;
     RingtoneDatabase store;
     LinearLayout bottomDivider;
-    AdHelper adHelper;
+    AdManager adHelper;
     private AdView adView;
 
 
@@ -42,16 +42,17 @@ public class IndexActivity extends MainActivity {
 
 
         bottomDivider = (LinearLayout) findViewById(R.id.ll_divider_bottom);
-        adHelper = new AdHelper(this, adView, bottomDivider);
+        adHelper = new AdManager(this, adView, bottomDivider);
 
         // Ads are only shown when a network connection is available
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isOnline(this)) {
 
-            adHelper.initAds();
-            adHelper.showAds();
+            adHelper.loadBanner();
+            adHelper.loadInterstitial();
+            adHelper.showBanner();
         }
         else {
-            adHelper.hideAds();
+            adHelper.onDestroy();
 
         }
 
@@ -72,10 +73,10 @@ public class IndexActivity extends MainActivity {
     @Override
     public void onBackPressed() {
         // Leaving the list drops the saved scroll position so the next list opens at the top.
-        AppData.listState = null;
+        AppState.savedListState = null;
         Intent t;
         // From the favourites list, go back to the favourites index if any favourites remain
-        if (AppData.listType.equalsIgnoreCase("fav")) {
+        if (AppState.selectedTitle.equalsIgnoreCase("fav")) {
             if (store.hasFavorites()) {
                 t = new Intent(getActivity(), FavIndexActivity.class);
             } else {
@@ -98,30 +99,30 @@ public class IndexActivity extends MainActivity {
         items = new ArrayList<Ringtone>();
         bindViews();
 
-        if (AppData.listType.equalsIgnoreCase("fav")) {
-            items = store.getFavoritesByCategory(AppData.category);
+        if (AppState.selectedTitle.equalsIgnoreCase("fav")) {
+            items = store.getFavoritesByCategory(AppState.selectedIndex);
         } else {
-            items = store.getRingtonesByCategory(AppData.category);
+            items = store.getRingtonesByCategory(AppState.selectedIndex);
 
         }
 
-        titleView.setText(AppData.title);
-        // IndexAdapter gets only the activity, so AppData.ringtones must hold the list before the
+        titleView.setText(AppState.selectedUrl);
+        // IndexAdapter gets only the activity, so AppState.stories must hold the list before the
         // adapter is set.
-        AppData.ringtones = items;
+        AppState.stories = items;
         indexList.setAdapter(new IndexAdapter(getActivity()));
         // Restore the scroll position saved when an item was opened
-        if (AppData.listState != null) {
-            indexList.onRestoreInstanceState(AppData.listState);
+        if (AppState.savedListState != null) {
+            indexList.onRestoreInstanceState(AppState.savedListState);
         }
         indexList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Saved before finish(), since this activity is destroyed and the next
-                // IndexActivity restores the position from AppData.
-                AppData.listState = indexList.onSaveInstanceState();
+                // IndexActivity restores the position from AppState.
+                AppState.savedListState = indexList.onSaveInstanceState();
                 Intent t = new Intent(getActivity(), DescActivity.class);
-                AppData.selectedPosition = position;
+                AppState.scrollPosition = position;
                 startActivity(t);
                 finish();
             }
@@ -135,12 +136,12 @@ public class IndexActivity extends MainActivity {
     protected void onDestroy() {
 
         super.onDestroy();
-        adHelper.destroy();
+        adHelper.destroyBanner();
     }
 
     @Override
     public void onDetachedFromWindow() {
-        adHelper.detach();
+        adHelper.clearBannerListener();
 
         super.onDetachedFromWindow();
     }
@@ -148,12 +149,12 @@ public class IndexActivity extends MainActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        adHelper.pause();
+        adHelper.pauseBanner();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adHelper.resume();
+        adHelper.resumeBanner();
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import util.SetupCheck;
+import app.util.LicenseCheck;
 
 /*
  * This class provides data of Ringtones by fetching data from sqlite database and setting it in Ringtone model class.
@@ -270,7 +270,7 @@ public class RingtoneDatabase extends SQLiteOpenHelper {
 
         // When the check fails, no tables are created, and every later query fails on a missing
         // table.
-        if (SetupCheck.isAllowed()) {
+        if (LicenseCheck.isValid()) {
             String ringQuery = "CREATE TABLE rings ( `id` INTEGER PRIMARY KEY, `cat_id` INTEGER, `title` VARCHAR, `path` VARCHAR, `fav` INTEGER DEFAULT 0)";
             db.execSQL(ringQuery);
 

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import util.ToastHelper;
+import app.util.AppUtils;
 
 public class RingtoneSaver {
 
@@ -98,7 +98,7 @@ public class RingtoneSaver {
                 if (what != 100) //set ringtone
                 {
                     RingtoneManager.setActualDefaultRingtoneUri(activity, what, newUri);
-                    ToastHelper.show(activity, "Tone has been set successfully");
+                    AppUtils.showToast(activity, "Tone has been set successfully");
                 } else {
                     //to set it as a custom ringtone for the contact
                     values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString());
@@ -172,7 +172,7 @@ public class RingtoneSaver {
                 inp.close();
 
                 //Show toast
-                ToastHelper.show(activity, activity.getResources().getString(R.string.toast_save));
+                AppUtils.showToast(activity, activity.getResources().getString(R.string.toast_save));
 
             } catch (IOException e) {
                 e.printStackTrace();

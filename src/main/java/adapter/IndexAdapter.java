@@ -1,0 +1,45 @@
+package adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import app.util.AppState;
+import shivam.allgujaratiringtones.R;
+
+/**
+ * One row per ringtone of AppState.stories, showing its title.
+ */
+public class IndexAdapter extends BaseAdapter {
+    Activity activity;
+
+    public IndexAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return AppState.stories.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return AppState.stories.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = activity.getLayoutInflater().inflate(R.layout.index_row, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.row_title)).setText(AppState.stories.get(position).getTitle());
+        return convertView;
+    }
+}
