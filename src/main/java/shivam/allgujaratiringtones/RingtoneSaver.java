@@ -242,10 +242,7 @@ public class RingtoneSaver {
             }
 
         }
-        // This path is written out by hand rather than built from getExternalStorageDirectory as
-        // the save above is, so both must point to the same place for the saved file to be found.
-        String fname = "/mnt/sdcard/GujaratiRingtone/" + name + ".mp3";
-        applyRingtone(fname, what, rid);
+        applyRingtone(f.getAbsolutePath(), what, rid);
     }
 
 }
