@@ -6,11 +6,6 @@ import java.io.InputStream;
 
 /* Stand-in for the image library behind com/a/a (outside code that can't be had here): the types and members that a_2 and b_2 use. The app loads no image through it. */
 public class e<A> {
-    final i<A, InputStream> streamLoader;
-    final i<A, ParcelFileDescriptor> fileLoader;
-
     public e(i<A, InputStream> streamLoader, i<A, ParcelFileDescriptor> fileLoader) {
-        this.streamLoader = streamLoader;
-        this.fileLoader = fileLoader;
     }
 }
