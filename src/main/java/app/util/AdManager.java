@@ -108,7 +108,7 @@ public class AdManager {
     }
 
     public void pauseBanner() {
-        // When offline, pause, resume and destroy are skipped entirely, as is a null adView.
+        // When offline, pause and resume are skipped entirely, as is a null adView.
         if (isNetworkAvailable() && adView != null) {
             adView.a();
         }
@@ -121,7 +121,7 @@ public class AdManager {
     }
 
     public void destroyBanner() {
-        if (isNetworkAvailable() && adView != null) {
+        if (adView != null) {
             adView.c();
         }
     }
@@ -167,9 +167,12 @@ public class AdManager {
         try {
             ConnectivityManager connectivity = (ConnectivityManager) activity
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            // Any exception during the lookup counts as no connection.
-            return (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                    || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
+            // Any exception during the lookup counts as no connection. A device without a mobile
+            // radio or Wi-Fi has no info for that type.
+            NetworkInfo mobile = connectivity.getNetworkInfo(0);
+            NetworkInfo wifi = connectivity.getNetworkInfo(1);
+            return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
+                    || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

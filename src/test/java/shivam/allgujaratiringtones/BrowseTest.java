@@ -2,6 +2,8 @@ package shivam.allgujaratiringtones;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -149,6 +152,13 @@ public class BrowseTest {
         TestData.offline();
         IndexActivity offline = Robolectric.buildActivity(IndexActivity.class).setup().get();
         assertEquals(0, offline.findViewById(R.id.ll_divider_bottom).getLayoutParams().height);
+        // Wi-Fi alone, on a device with no mobile radio, is online too.
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        IndexActivity wifi = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertEquals(2, wifi.findViewById(R.id.ll_divider_bottom).getLayoutParams().height);
     }
 
     static String title(DescActivity desc) {
