@@ -371,8 +371,8 @@ public class DescActivity extends MainActivity {
                         }
                         break;
 
-                    // Moving back needs no position correction. The favorites list is only
-                    // reloaded.
+                    // Moving back needs no position correction. The favorites list is reloaded
+                    // and listSize follows it, so next corrects only for ids unmarked since.
                     case R.id.prev:
                         if (position > 0) {
                             position = position - 1;
@@ -381,6 +381,7 @@ public class DescActivity extends MainActivity {
 
                             if (AppState.selectedTitle.equalsIgnoreCase("fav")) {
                                 loadList();
+                                listSize = ringtoneIds.size();
                             }
                         } else {
                             showPrevDisabledIcon();
@@ -578,8 +579,8 @@ public class DescActivity extends MainActivity {
         super.onPause();
         player.pause();
 
-        adsManager.resumeBanner();
-        adsManager.showInterstitialOnResume();
+        adsManager.pauseBanner();
+        adsManager.showInterstitial();
     }
 
     /**
@@ -590,11 +591,13 @@ public class DescActivity extends MainActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 101:
-                // With storage granted, write-settings access is asked next if still missing. The
-                // save itself then happens in onActivityResult.
+                // With storage granted, write-settings access is asked next if still missing, and
+                // the save then happens in onActivityResult; with both held, it happens here.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!Settings.System.canWrite(getActivity())) {
                         showPermissionDialog(101);
+                    } else {
+                        new RingtoneSaver(getActivity()).saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 1);
                     }
                 }
                 break;
@@ -603,6 +606,8 @@ public class DescActivity extends MainActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!Settings.System.canWrite(getActivity())) {
                         showPermissionDialog(102);
+                    } else {
+                        new RingtoneSaver(getActivity()).saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 2);
                     }
                 }
                 break;
@@ -611,6 +616,8 @@ public class DescActivity extends MainActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!Settings.System.canWrite(getActivity())) {
                         showPermissionDialog(104);
+                    } else {
+                        new RingtoneSaver(getActivity()).saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 4);
                     }
                 }
                 break;
@@ -633,8 +640,8 @@ public class DescActivity extends MainActivity {
         super.onResume();
         player.resume();
 
-        adsManager.pauseBanner();
-        adsManager.showInterstitial();
+        adsManager.resumeBanner();
+        adsManager.showInterstitialOnResume();
     }
 
     void showPrevDisabledIcon() {

@@ -228,6 +228,17 @@ public class BrowseTest {
         click(desc, R.id.next);
         assertEquals(bhakti[2], title(desc));
         assertEquals(app().getString(R.string.last_ringtone), ShadowToast.getTextOfLatestToast());
+
+        // Unmarked, then back and forward again: next reaches the end once, with no repeat.
+        db.markRingFavorite(db.getRingIdsByCategory(2).get(0));
+        desc.onBackPressed();
+        desc = openRingtone(next(IndexActivity.class), 1);
+        click(desc, R.id.fav);
+        click(desc, R.id.prev);
+        click(desc, R.id.next);
+        assertEquals(bhakti[2], title(desc));
+        click(desc, R.id.next);
+        assertEquals(app().getString(R.string.last_ringtone), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
