@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
+import java.io.IOException;
+
 /*
  * Simple wrapper for mediaPlayer class to play, stop, pause, resume  sounds.
  */
@@ -36,8 +38,9 @@ public abstract class SoundPlayer implements MediaPlayer.OnCompletionListener {
             stop();
             player.release();
         }
-        // Every load builds a fresh player, so the saved pause position from an earlier sound is
-        // not cleared here.
+        // Every load builds a fresh player, and the saved pause position of an earlier sound is
+        // cleared so resume starts the new one from its beginning.
+        position = 0;
         player = MediaPlayer.create(context, ring);
         player.setOnCompletionListener(this);
     }
@@ -46,9 +49,14 @@ public abstract class SoundPlayer implements MediaPlayer.OnCompletionListener {
         if (player == null)
             return;
         // onStopped fires only if sound was actually playing; stopping an idle or paused player is
-        // silent.
+        // silent. A stopped player must be prepared again before it can start or seek.
         if (player.isPlaying()) {
             player.stop();
+            try {
+                player.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             onStopped();
         }
     }

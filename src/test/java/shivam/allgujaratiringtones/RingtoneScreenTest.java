@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,6 +86,8 @@ public class RingtoneScreenTest {
 
     @Test
     public void playPausesAndResumesWithItsIcon() throws Exception {
+        // As on a device, a call in the wrong state fails.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         DescActivity desc = openBhakti(0);
         assertTrue(desc.player.isPlaying());
         assertEquals(R.drawable.pause, icon(desc, R.id.play));
@@ -94,6 +97,9 @@ public class RingtoneScreenTest {
         click(desc, R.id.play);
         assertTrue(desc.player.isPlaying());
         assertEquals(R.drawable.pause, icon(desc, R.id.play));
+        desc.player.stop();
+        click(desc, R.id.play);
+        assertTrue(desc.player.isPlaying());
     }
 
     @Test
