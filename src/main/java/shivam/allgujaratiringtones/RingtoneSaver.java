@@ -88,6 +88,7 @@ public class RingtoneSaver {
                         newUri = inserturi;
 
                     }
+                    cur.close();
                 }
                 // Nothing is applied when the lookup cursor was null or the insert failed.
                 if (newUri == null)
@@ -100,7 +101,8 @@ public class RingtoneSaver {
                     RingtoneManager.setActualDefaultRingtoneUri(activity, what, newUri);
                     AppUtils.showToast(activity, "Tone has been set successfully");
                 } else {
-                    //to set it as a custom ringtone for the contact
+                    //to set it as a custom ringtone for the contact, whose table has none of the media columns
+                    values.clear();
                     values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString());
                     try {
                         activity.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + " = " + String.valueOf(rid),
@@ -176,6 +178,8 @@ public class RingtoneSaver {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is dropped, so the next save writes it again.
+                f.delete();
             }
 
         }
@@ -239,6 +243,9 @@ public class RingtoneSaver {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is dropped and not applied.
+                f.delete();
+                return;
             }
 
         }
