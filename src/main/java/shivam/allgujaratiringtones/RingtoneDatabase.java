@@ -75,6 +75,7 @@ public class RingtoneDatabase extends SQLiteOpenHelper {
                 ringtone.setFav(cursor.getInt(4));
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return ringtone;
     }
 
@@ -102,6 +103,7 @@ public class RingtoneDatabase extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         }
         return ringtoneList;
     }
@@ -115,8 +117,9 @@ public class RingtoneDatabase extends SQLiteOpenHelper {
         String query = "select fav from fav_rings where fav = 1";
         Cursor cursor = database.rawQuery(query, new String[]{});
         // True as soon as one favourite category exists; the cursor is not counted.
-        if (cursor != null && cursor.moveToFirst()) return true;
-        return false;
+        boolean found = cursor != null && cursor.moveToFirst();
+        if (cursor != null) cursor.close();
+        return found;
     }
 
     /*
@@ -138,7 +141,7 @@ public class RingtoneDatabase extends SQLiteOpenHelper {
                 ringList.add(r);
             } while (cursor.moveToNext());
         }
-
+        if (cursor != null) cursor.close();
 
         return ringList;
     }
@@ -166,6 +169,7 @@ public class RingtoneDatabase extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         }
         return ringList;
     }
@@ -185,6 +189,7 @@ public class RingtoneDatabase extends SQLiteOpenHelper {
                 ringList.add(cursor.getInt(0));
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return ringList;
     }
 
@@ -204,6 +209,7 @@ public class RingtoneDatabase extends SQLiteOpenHelper {
                 ringList.add(cursor.getInt(0));
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return ringList;
     }
 
@@ -258,8 +264,9 @@ public class RingtoneDatabase extends SQLiteOpenHelper {
         // Despite the name, this is true when the category holds at least one favourite ring.
         String selectQuery = "select fav from rings where fav = 1 and cat_id = " + catId;
         Cursor cursor = database.rawQuery(selectQuery, new String[]{});
-        if (cursor != null && cursor.moveToFirst()) return true;
-        return false;
+        boolean found = cursor != null && cursor.moveToFirst();
+        if (cursor != null) cursor.close();
+        return found;
     }
 
     /*
