@@ -36,7 +36,7 @@ import static shivam.allgujaratiringtones.TestData.app;
 import static shivam.allgujaratiringtones.TestData.click;
 import static shivam.allgujaratiringtones.TestData.next;
 
-/** Browsing and favourites, jobs 1 to 6 and 12, from SplashActivity on as the app joins its screens. */
+/** Browsing and favourites, from SplashActivity on as the app joins its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

@@ -41,7 +41,7 @@ import static shivam.allgujaratiringtones.BrowseTest.title;
 import static shivam.allgujaratiringtones.TestData.app;
 import static shivam.allgujaratiringtones.TestData.click;
 
-/** The ringtone screen's actions, jobs 7 to 11 and 13, on DescActivity as the app opens it. */
+/** The ringtone screen's actions, on DescActivity as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneScreenTest {
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
