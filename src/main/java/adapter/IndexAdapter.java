@@ -10,7 +10,7 @@ import app.util.AppState;
 import shivam.allgujaratiringtones.R;
 
 /**
- * One row per ringtone of AppState.stories, showing its title.
+ * One row per ringtone of AppState.ringtones, showing its title.
  */
 public class IndexAdapter extends BaseAdapter {
     Activity activity;
@@ -21,12 +21,12 @@ public class IndexAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return AppState.stories.size();
+        return AppState.ringtones.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return AppState.stories.get(position);
+        return AppState.ringtones.get(position);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class IndexAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.index_row, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.row_title)).setText(AppState.stories.get(position).getTitle());
+        ((TextView) convertView.findViewById(R.id.row_title)).setText(AppState.ringtones.get(position).getTitle());
         return convertView;
     }
 }

@@ -11,13 +11,13 @@ import shivam.allgujaratiringtones.Ringtone;
  * process restarts.
  */
 public class AppState {
-    public static ArrayList<Ringtone> stories = null;
+    public static ArrayList<Ringtone> ringtones = null;
     public static String storiesKey = "stories";
-    public static ArrayList<Integer> storyIds = null;
-    public static int selectedIndex;
-    public static String selectedUrl = null;
-    public static String selectedTitle = null;
+    public static ArrayList<Integer> ringtoneIds = null;
+    public static int selectedCategoryId;
+    public static String screenTitle = null;
+    public static String selectedCategoryKey = null;
     public static int limit = 21;
-    public static int scrollPosition = 0;
+    public static int selectedPosition = 0;
     public static Parcelable savedListState = null;
 }

@@ -356,7 +356,7 @@ public class DescActivity extends MainActivity {
                             loadRingtone();
                             showPrevIcon();
 
-                            if (AppState.selectedTitle.equalsIgnoreCase("fav")) {
+                            if (AppState.selectedCategoryKey.equalsIgnoreCase("fav")) {
                                 loadList();
                             }
 
@@ -379,7 +379,7 @@ public class DescActivity extends MainActivity {
                             loadRingtone();
                             showNextIcon();
 
-                            if (AppState.selectedTitle.equalsIgnoreCase("fav")) {
+                            if (AppState.selectedCategoryKey.equalsIgnoreCase("fav")) {
                                 loadList();
                                 listSize = ringtoneIds.size();
                             }
@@ -395,9 +395,9 @@ public class DescActivity extends MainActivity {
     }
 
     void loadList() {
-        // "fav" selects only favorite ids of category AppState.selectedIndex; any other title
+        // "fav" selects only favorite ids of category AppState.selectedCategoryId; any other key
         // selects all of its ids.
-        ringtoneIds = AppState.selectedTitle.equals("fav") ? db.getFavoriteRingIdsByCategory(AppState.selectedIndex) : db.getRingIdsByCategory(AppState.selectedIndex);
+        ringtoneIds = AppState.selectedCategoryKey.equals("fav") ? db.getFavoriteRingIdsByCategory(AppState.selectedCategoryId) : db.getRingIdsByCategory(AppState.selectedCategoryId);
     }
 
     void updateCurrentId() {
@@ -493,17 +493,17 @@ public class DescActivity extends MainActivity {
 
         player.stop();
 
-        if (db.isRingFavorite(AppState.selectedIndex)) {
-            db.markCategoryFavorite(AppState.selectedIndex);
+        if (db.isRingFavorite(AppState.selectedCategoryId)) {
+            db.markCategoryFavorite(AppState.selectedCategoryId);
         } else {
-            db.unmarkCategoryFavorite(AppState.selectedIndex);
+            db.unmarkCategoryFavorite(AppState.selectedCategoryId);
         }
 
         Intent i;
 
-        if (AppState.selectedTitle.equalsIgnoreCase("fav")) {
+        if (AppState.selectedCategoryKey.equalsIgnoreCase("fav")) {
             if (db.hasFavorites()) {
-                i = db.isRingFavorite(AppState.selectedIndex) ? new Intent(getActivity(), IndexActivity.class) : new Intent(getActivity(), FavIndexActivity.class);
+                i = db.isRingFavorite(AppState.selectedCategoryId) ? new Intent(getActivity(), IndexActivity.class) : new Intent(getActivity(), FavIndexActivity.class);
             } else {
                 i = new Intent(getActivity(), HomeActivity.class);
             }
@@ -516,7 +516,7 @@ public class DescActivity extends MainActivity {
 
     /**
      * Views are bound before any setText, and position and list are set before loadRingtone.
-     * storyIds is replaced at once by loadList, so listSize is taken only after it.
+     * ringtoneIds is replaced at once by loadList, so listSize is taken only after it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -527,12 +527,12 @@ public class DescActivity extends MainActivity {
 
         bindViews();
 
-        position = AppState.scrollPosition;
-        ringtoneIds = AppState.storyIds;
+        position = AppState.selectedPosition;
+        ringtoneIds = AppState.ringtoneIds;
 
         currentRingtone = new Ringtone();
 
-        titleText.setText(AppState.selectedUrl);
+        titleText.setText(AppState.screenTitle);
         loadList();
         loadRingtone();
 
@@ -540,9 +540,9 @@ public class DescActivity extends MainActivity {
 
         // Title and index pairs match those set in HomeActivity (bhakti 2, garaba 3). Any other
         // category keeps the layout's default image.
-        if (AppState.selectedTitle.equalsIgnoreCase("bhakti") || AppState.selectedIndex == 2) {
+        if (AppState.selectedCategoryKey.equalsIgnoreCase("bhakti") || AppState.selectedCategoryId == 2) {
             backImage.setImageDrawable(getResources().getDrawable(R.drawable.img_desc_bhakti));
-        } else if (AppState.selectedTitle.equalsIgnoreCase("garaba") || AppState.selectedIndex == 3) {
+        } else if (AppState.selectedCategoryKey.equalsIgnoreCase("garaba") || AppState.selectedCategoryId == 3) {
             backImage.setImageDrawable(getResources().getDrawable(R.drawable.img_desc_garaba));
         }
 

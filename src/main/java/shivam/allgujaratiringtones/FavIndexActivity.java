@@ -60,9 +60,9 @@ public class FavIndexActivity extends MainActivity {
                 Intent intent = new Intent(getActivity(), IndexActivity.class);
 
                 // Selects the tapped ringtone's category, with its title as the header text.
-                // selectedTitle is not changed here.
-                AppState.selectedIndex = favList.get(position).getCategoryId();
-                AppState.selectedUrl = favList.get(position).getTitle();
+                // selectedCategoryKey is not changed here.
+                AppState.selectedCategoryId = favList.get(position).getCategoryId();
+                AppState.screenTitle = favList.get(position).getTitle();
 
                 startActivity(intent);
                 finish();

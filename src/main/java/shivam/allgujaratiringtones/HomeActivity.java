@@ -45,42 +45,42 @@ public class HomeActivity extends MainActivity {
                     case R.id.home_anya:
                         // Category keys: anya 1, bhakti 2, garaba 3. DescActivity picks its
                         // background from the same pairs, so keep them in step.
-                        AppState.selectedTitle = "anya";
-                        AppState.selectedIndex = 1;
+                        AppState.selectedCategoryKey = "anya";
+                        AppState.selectedCategoryId = 1;
 
-                        AppState.selectedUrl = getResources().getString(R.string.title_anya);
+                        AppState.screenTitle = getResources().getString(R.string.title_anya);
 
                         startActivity(intent);
                         finish();
                         break;
 
                     case R.id.home_bhakti:
-                        AppState.selectedTitle = "bhakti";
-                        AppState.selectedIndex = 2;
+                        AppState.selectedCategoryKey = "bhakti";
+                        AppState.selectedCategoryId = 2;
 
-                        AppState.selectedUrl = getResources().getString(R.string.title_bhakti);
+                        AppState.screenTitle = getResources().getString(R.string.title_bhakti);
 
                         startActivity(intent);
                         finish();
                         break;
 
                     case R.id.home_garaba:
-                        AppState.selectedTitle = "garaba";
-                        AppState.selectedIndex = 3;
+                        AppState.selectedCategoryKey = "garaba";
+                        AppState.selectedCategoryId = 3;
 
-                        AppState.selectedUrl = getResources().getString(R.string.title_garaba);
+                        AppState.screenTitle = getResources().getString(R.string.title_garaba);
 
                         startActivity(intent);
                         finish();
                         break;
 
-                    // Favorites open only when at least one exists. selectedIndex is left alone
-                    // here and is set when a grid item is tapped.
+                    // Favorites open only when at least one exists. selectedCategoryId is left
+                    // alone here and is set when a grid item is tapped.
                     case R.id.home_fav:
 
                         if (db.hasFavorites()) {
-                            AppState.selectedTitle = "fav";
-                            AppState.selectedUrl = getResources().getString(R.string.title_fav);
+                            AppState.selectedCategoryKey = "fav";
+                            AppState.screenTitle = getResources().getString(R.string.title_fav);
 
                             Intent i = new Intent(getActivity(), FavIndexActivity.class);
                             startActivity(i);

@@ -18,8 +18,9 @@ import app.util.AppState;
 import app.util.AppUtils;
 
 /**
- * Lists the ringtones of AppState.selectedIndex, either all of them or only favourites when
- * AppState.selectedTitle is "fav", and hands the list to the adapter through AppState.stories.
+ * Lists the ringtones of AppState.selectedCategoryId, either all of them or only favourites when
+ * AppState.selectedCategoryKey is "fav", and hands the list to the adapter through
+ * AppState.ringtones.
  */
 public class IndexActivity extends MainActivity {
 
@@ -76,7 +77,7 @@ public class IndexActivity extends MainActivity {
         AppState.savedListState = null;
         Intent t;
         // From the favourites list, go back to the favourites index if any favourites remain
-        if (AppState.selectedTitle.equalsIgnoreCase("fav")) {
+        if (AppState.selectedCategoryKey.equalsIgnoreCase("fav")) {
             if (store.hasFavorites()) {
                 t = new Intent(getActivity(), FavIndexActivity.class);
             } else {
@@ -99,17 +100,17 @@ public class IndexActivity extends MainActivity {
         items = new ArrayList<Ringtone>();
         bindViews();
 
-        if (AppState.selectedTitle.equalsIgnoreCase("fav")) {
-            items = store.getFavoritesByCategory(AppState.selectedIndex);
+        if (AppState.selectedCategoryKey.equalsIgnoreCase("fav")) {
+            items = store.getFavoritesByCategory(AppState.selectedCategoryId);
         } else {
-            items = store.getRingtonesByCategory(AppState.selectedIndex);
+            items = store.getRingtonesByCategory(AppState.selectedCategoryId);
 
         }
 
-        titleView.setText(AppState.selectedUrl);
-        // IndexAdapter gets only the activity, so AppState.stories must hold the list before the
+        titleView.setText(AppState.screenTitle);
+        // IndexAdapter gets only the activity, so AppState.ringtones must hold the list before the
         // adapter is set.
-        AppState.stories = items;
+        AppState.ringtones = items;
         indexList.setAdapter(new IndexAdapter(getActivity()));
         // Restore the scroll position saved when an item was opened
         if (AppState.savedListState != null) {
@@ -122,7 +123,7 @@ public class IndexActivity extends MainActivity {
                 // IndexActivity restores the position from AppState.
                 AppState.savedListState = indexList.onSaveInstanceState();
                 Intent t = new Intent(getActivity(), DescActivity.class);
-                AppState.scrollPosition = position;
+                AppState.selectedPosition = position;
                 startActivity(t);
                 finish();
             }

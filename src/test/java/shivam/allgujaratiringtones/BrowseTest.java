@@ -147,7 +147,7 @@ public class BrowseTest {
         desc.onBackPressed();
         assertTrue(desc.isFinishing());
         next(IndexActivity.class);
-        assertEquals(1, AppState.scrollPosition);
+        assertEquals(1, AppState.selectedPosition);
 
         TestData.offline();
         IndexActivity offline = Robolectric.buildActivity(IndexActivity.class).setup().get();

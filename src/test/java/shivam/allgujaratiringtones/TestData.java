@@ -44,7 +44,7 @@ final class TestData {
             field.set(null, null);
         }
         AppState.savedListState = null;
-        AppState.scrollPosition = 0;
+        AppState.selectedPosition = 0;
     }
 
     static void layDatabase() throws Exception {
