@@ -484,8 +484,8 @@ public class DescActivity extends MainActivity {
 
     /**
      * Playback is stopped first. The category favorite flag is synced with the database before
-     * leaving. In favorites mode: with favorites left, the target depends on isRingFavorite; with
-     * none left, it is Home. The launch goes through adsManager, not startActivity.
+     * leaving. In favorites mode: with favorites left, the target depends on categoryHasFavorite;
+     * with none left, it is Home. The launch goes through adsManager, not startActivity.
      */
     @Override
     public void onBackPressed() {
@@ -493,7 +493,7 @@ public class DescActivity extends MainActivity {
 
         player.stop();
 
-        if (db.isRingFavorite(AppState.selectedCategoryId)) {
+        if (db.categoryHasFavorite(AppState.selectedCategoryId)) {
             db.markCategoryFavorite(AppState.selectedCategoryId);
         } else {
             db.unmarkCategoryFavorite(AppState.selectedCategoryId);
@@ -503,7 +503,7 @@ public class DescActivity extends MainActivity {
 
         if (AppState.selectedCategoryKey.equalsIgnoreCase("fav")) {
             if (db.hasFavorites()) {
-                i = db.isRingFavorite(AppState.selectedCategoryId) ? new Intent(getActivity(), IndexActivity.class) : new Intent(getActivity(), FavIndexActivity.class);
+                i = db.categoryHasFavorite(AppState.selectedCategoryId) ? new Intent(getActivity(), IndexActivity.class) : new Intent(getActivity(), FavIndexActivity.class);
             } else {
                 i = new Intent(getActivity(), HomeActivity.class);
             }

@@ -49,7 +49,7 @@ public class FavIndexActivity extends MainActivity {
         titleText = (TextView)findViewById(R.id.txt_title);
         gridView = (GridView)findViewById(R.id.fav_index_grid);
 
-        favList = db.getFavoriteRingtones();
+        favList = db.getFavoriteCategories();
 
         titleText.setText(getResources().getString(R.string.title_fav));
         gridView.setAdapter(new FavoriteAdapter(getActivity(), favList));

@@ -127,7 +127,7 @@ public class RingtoneDatabase extends SQLiteOpenHelper {
      *
      * @return list of favorite categories
      */
-    public ArrayList<Ringtone> getFavoriteRingtones() {
+    public ArrayList<Ringtone> getFavoriteCategories() {
         ArrayList<Ringtone> ringList = new ArrayList<Ringtone>();
         // Rows here are categories, not ringtones: the category id, title and image name are
         // carried in a Ringtone object.
@@ -260,8 +260,7 @@ public class RingtoneDatabase extends SQLiteOpenHelper {
      * @param catId
      * @return boolean
      */
-    public boolean isRingFavorite(int catId) {
-        // Despite the name, this is true when the category holds at least one favourite ring.
+    public boolean categoryHasFavorite(int catId) {
         String selectQuery = "select fav from rings where fav = 1 and cat_id = " + catId;
         Cursor cursor = database.rawQuery(selectQuery, new String[]{});
         boolean found = cursor != null && cursor.moveToFirst();

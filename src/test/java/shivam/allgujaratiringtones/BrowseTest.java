@@ -200,7 +200,7 @@ public class BrowseTest {
         desc.onBackPressed();
         assertFalse(desc.player.isPlaying());
         assertTrue(desc.isFinishing());
-        assertEquals(3, desc.db.getFavoriteRingtones().get(0).getCategoryId());
+        assertEquals(3, desc.db.getFavoriteCategories().get(0).getCategoryId());
 
         DescActivity again = openRingtone(next(IndexActivity.class), 2);
         click(again, R.id.fav);
