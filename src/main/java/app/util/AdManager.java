@@ -140,13 +140,13 @@ public class AdManager {
 
     public void clearInterstitialListener() {
         if (isNetworkAvailable() && interstitialAd != null) {
-            interstitialAd.setAdListener((AdListener) null);
+            interstitialAd.setAdListener(null);
         }
     }
 
     public void clearInterstitialListenerOnStop() {
         if (isNetworkAvailable() && interstitialAd != null) {
-            interstitialAd.setAdListener((AdListener) null);
+            interstitialAd.setAdListener(null);
         }
     }
 
@@ -169,8 +169,8 @@ public class AdManager {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // Any exception during the lookup counts as no connection. A device without a mobile
             // radio or Wi-Fi has no info for that type.
-            NetworkInfo mobile = connectivity.getNetworkInfo(0);
-            NetworkInfo wifi = connectivity.getNetworkInfo(1);
+            NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
                     || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
         } catch (Exception e) {
@@ -187,7 +187,7 @@ public class AdManager {
             adView.setAdListener(null);
         }
         if (interstitialAd != null) {
-            interstitialAd.setAdListener((AdListener) null);
+            interstitialAd.setAdListener(null);
         }
     }
 

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class DescActivity extends MainActivity {
      * activity or permissions is null. Otherwise a single denied permission gives false.
      */
     boolean hasPermissions(Activity activity, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && activity != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null && permissions != null) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -116,7 +117,7 @@ public class DescActivity extends MainActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + DescActivity.this.getActivity().getPackageName()));
                 startActivityForResult(intent, code);
             }
@@ -130,8 +131,8 @@ public class DescActivity extends MainActivity {
     }
 
     void initAds() {
-        adView = (AdView) findViewById(R.id.adsbar);
-        dividerBottom = (LinearLayout) findViewById(R.id.ll_divider_bottom);
+        adView = findViewById(R.id.adsbar);
+        dividerBottom = findViewById(R.id.ll_divider_bottom);
 
         adsManager = new AdManager(this, adView, dividerBottom);
 
@@ -146,15 +147,15 @@ public class DescActivity extends MainActivity {
     }
 
     void bindViews() {
-        titleText = (TextView) findViewById(R.id.txt_title);
-        mp3TitleText = (TextView) findViewById(R.id.desc_mp3_title);
-        settingButton = (LinearLayout) findViewById(R.id.setting);
-        shareButton = (LinearLayout) findViewById(R.id.desc_share);
-        nextButton = (ImageView) findViewById(R.id.next);
-        prevButton = (ImageView) findViewById(R.id.prev);
-        playButton = (ImageView) findViewById(R.id.play);
-        favButton = (ImageView) findViewById(R.id.fav);
-        backImage = (ImageView) findViewById(R.id.desc_img_back);
+        titleText = findViewById(R.id.txt_title);
+        mp3TitleText = findViewById(R.id.desc_mp3_title);
+        settingButton = findViewById(R.id.setting);
+        shareButton = findViewById(R.id.desc_share);
+        nextButton = findViewById(R.id.next);
+        prevButton = findViewById(R.id.prev);
+        playButton = findViewById(R.id.play);
+        favButton = findViewById(R.id.fav);
+        backImage = findViewById(R.id.desc_img_back);
     }
 
     /**
@@ -212,9 +213,7 @@ public class DescActivity extends MainActivity {
 
                     // On API 23 and up, two grants are needed. The storage permission comes first;
                     // if it is missing, code 101 is requested and onRequestPermissionsResult
-                    // continues. WRITE_SETTINGS access (canWrite) comes second. The type values 1,
-                    // 2 and 4 used in these three cases are the same values as RingtoneManager's
-                    // TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM.
+                    // continues. WRITE_SETTINGS access (canWrite) comes second.
                     case R.id.dialog_ringtone:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!hasPermissions(getActivity(), storagePermissions)) {
@@ -229,7 +228,7 @@ public class DescActivity extends MainActivity {
 
                                     if (new RingtoneSaver(getActivity()).hasWriteSettingsPermission()) {
                                         RingtoneSaver saver = new RingtoneSaver(getActivity());
-                                        saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 1);
+                                        saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_RINGTONE);
                                         settingsDialog.dismiss();
                                     }
                                 }
@@ -237,13 +236,13 @@ public class DescActivity extends MainActivity {
                         } else {
                             if (new RingtoneSaver(getActivity()).hasWriteSettingsPermission()) {
                                 RingtoneSaver saver = new RingtoneSaver(getActivity());
-                                saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 1);
+                                saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_RINGTONE);
                                 settingsDialog.dismiss();
                             }
                         }
                         break;
 
-                    // Same flow as the ringtone case, with request code 102 and type 2.
+                    // Same flow as the ringtone case, with request code 102 and TYPE_NOTIFICATION.
                     case R.id.dialog_notification:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!hasPermissions(getActivity(), storagePermissions)) {
@@ -258,7 +257,7 @@ public class DescActivity extends MainActivity {
 
                                     if (new RingtoneSaver(getActivity()).hasWriteSettingsPermission()) {
                                         RingtoneSaver saver = new RingtoneSaver(getActivity());
-                                        saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 2);
+                                        saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_NOTIFICATION);
                                         settingsDialog.dismiss();
                                     }
                                 }
@@ -266,13 +265,13 @@ public class DescActivity extends MainActivity {
                         } else {
                             if (new RingtoneSaver(getActivity()).hasWriteSettingsPermission()) {
                                 RingtoneSaver saver = new RingtoneSaver(getActivity());
-                                saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 2);
+                                saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_NOTIFICATION);
                                 settingsDialog.dismiss();
                             }
                         }
                         break;
 
-                    // Same flow as the ringtone case, with request code 104 and type 4.
+                    // Same flow as the ringtone case, with request code 104 and TYPE_ALARM.
                     case R.id.dialog_alarm:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!hasPermissions(getActivity(), storagePermissions)) {
@@ -287,7 +286,7 @@ public class DescActivity extends MainActivity {
 
                                     if (new RingtoneSaver(getActivity()).hasWriteSettingsPermission()) {
                                         RingtoneSaver saver = new RingtoneSaver(getActivity());
-                                        saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 4);
+                                        saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_ALARM);
                                         settingsDialog.dismiss();
                                     }
                                 }
@@ -295,7 +294,7 @@ public class DescActivity extends MainActivity {
                         } else {
                             if (new RingtoneSaver(getActivity()).hasWriteSettingsPermission()) {
                                 RingtoneSaver saver = new RingtoneSaver(getActivity());
-                                saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 4);
+                                saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_ALARM);
                                 settingsDialog.dismiss();
                             }
                         }
@@ -412,10 +411,10 @@ public class DescActivity extends MainActivity {
         settingsDialog = new Dialog(getActivity());
         dialogView = getLayoutInflater().inflate(R.layout.dialog_screen, null);
 
-        LinearLayout b1 = (LinearLayout) dialogView.findViewById(R.id.dialog_ringtone);
-        LinearLayout b2 = (LinearLayout) dialogView.findViewById(R.id.dialog_notification);
-        LinearLayout b3 = (LinearLayout) dialogView.findViewById(R.id.dialog_alarm);
-        LinearLayout b4 = (LinearLayout) dialogView.findViewById(R.id.dialog_save);
+        LinearLayout b1 = dialogView.findViewById(R.id.dialog_ringtone);
+        LinearLayout b2 = dialogView.findViewById(R.id.dialog_notification);
+        LinearLayout b3 = dialogView.findViewById(R.id.dialog_alarm);
+        LinearLayout b4 = dialogView.findViewById(R.id.dialog_save);
 
         b1.setOnClickListener(createClickListener());
         b2.setOnClickListener(createClickListener());
@@ -459,7 +458,7 @@ public class DescActivity extends MainActivity {
             case 101:
                 if (Settings.System.canWrite(getActivity())) {
                     RingtoneSaver saver = new RingtoneSaver(getActivity());
-                    saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 1);
+                    saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_RINGTONE);
                     settingsDialog.dismiss();
                 }
                 break;
@@ -467,7 +466,7 @@ public class DescActivity extends MainActivity {
             case 102:
                 if (Settings.System.canWrite(getActivity())) {
                     RingtoneSaver saver = new RingtoneSaver(getActivity());
-                    saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 2);
+                    saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_NOTIFICATION);
                     settingsDialog.dismiss();
                 }
                 break;
@@ -475,7 +474,7 @@ public class DescActivity extends MainActivity {
             case 104:
                 if (Settings.System.canWrite(getActivity())) {
                     RingtoneSaver saver = new RingtoneSaver(getActivity());
-                    saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 4);
+                    saver.saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_ALARM);
                     settingsDialog.dismiss();
                 }
                 break;
@@ -597,7 +596,7 @@ public class DescActivity extends MainActivity {
                     if (!Settings.System.canWrite(getActivity())) {
                         showPermissionDialog(101);
                     } else {
-                        new RingtoneSaver(getActivity()).saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 1);
+                        new RingtoneSaver(getActivity()).saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_RINGTONE);
                     }
                 }
                 break;
@@ -607,7 +606,7 @@ public class DescActivity extends MainActivity {
                     if (!Settings.System.canWrite(getActivity())) {
                         showPermissionDialog(102);
                     } else {
-                        new RingtoneSaver(getActivity()).saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 2);
+                        new RingtoneSaver(getActivity()).saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_NOTIFICATION);
                     }
                 }
                 break;
@@ -617,7 +616,7 @@ public class DescActivity extends MainActivity {
                     if (!Settings.System.canWrite(getActivity())) {
                         showPermissionDialog(104);
                     } else {
-                        new RingtoneSaver(getActivity()).saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), 4);
+                        new RingtoneSaver(getActivity()).saveRingtoneWithPermission(currentRingtone.getRingId(), resourceId, currentRingtone.getTitle(), RingtoneManager.TYPE_ALARM);
                     }
                 }
                 break;

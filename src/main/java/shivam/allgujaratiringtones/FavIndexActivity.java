@@ -46,8 +46,8 @@ public class FavIndexActivity extends MainActivity {
 
         favList = new ArrayList<>();
 
-        titleText = (TextView)findViewById(R.id.txt_title);
-        gridView = (GridView)findViewById(R.id.fav_index_grid);
+        titleText = findViewById(R.id.txt_title);
+        gridView = findViewById(R.id.fav_index_grid);
 
         favList = db.getFavoriteCategories();
 

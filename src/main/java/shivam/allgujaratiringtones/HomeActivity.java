@@ -23,13 +23,13 @@ public class HomeActivity extends MainActivity {
     RingtoneDatabase db;
 
     void bindViews() {
-        anyaButton = (ImageView) findViewById(R.id.home_anya);
-        bhaktiButton = (ImageView) findViewById(R.id.home_bhakti);
-        garabaButton = (ImageView) findViewById(R.id.home_garaba);
-        favButton = (ImageView) findViewById(R.id.home_fav);
+        anyaButton = findViewById(R.id.home_anya);
+        bhaktiButton = findViewById(R.id.home_bhakti);
+        garabaButton = findViewById(R.id.home_garaba);
+        favButton = findViewById(R.id.home_fav);
 
-        rateButton = (ImageView) findViewById(R.id.home_rate);
-        moreAppButton = (ImageView) findViewById(R.id.home_moreapp);
+        rateButton = findViewById(R.id.home_rate);
+        moreAppButton = findViewById(R.id.home_moreapp);
     }
 
 

@@ -39,10 +39,10 @@ public class IndexActivity extends MainActivity {
      */
     void setupAds() {
 
-        adView = (AdView) findViewById(R.id.adsbar);
+        adView = findViewById(R.id.adsbar);
 
 
-        bottomDivider = (LinearLayout) findViewById(R.id.ll_divider_bottom);
+        bottomDivider = findViewById(R.id.ll_divider_bottom);
         adHelper = new AdManager(this, adView, bottomDivider);
 
         // Ads are only shown when a network connection is available
@@ -60,8 +60,8 @@ public class IndexActivity extends MainActivity {
     }
 
     void bindViews() {
-        titleView = (TextView) findViewById(R.id.txt_title);
-        indexList = (ListView) findViewById(R.id.index_lv);
+        titleView = findViewById(R.id.txt_title);
+        indexList = findViewById(R.id.index_lv);
     }
 
     /**

@@ -45,7 +45,7 @@ public class PermissionHelper {
     }
 
     public Boolean checkStoragePermission() {
-        if (ActivityCompat.checkSelfPermission((Context) activity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(activity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
             // Requests the permission directly on the first ask or when a rationale is due;
             // otherwise the user has declined for good and only settings can grant it.
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0]) || !prefs.getBoolean(permissions[0], false)) {

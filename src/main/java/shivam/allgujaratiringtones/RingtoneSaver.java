@@ -128,7 +128,7 @@ public class RingtoneSaver {
     public void saveRingtoneWithPermission(int rid, int id, String name, int what) {
         // From API 23, both system-settings write access and storage permission are needed; each
         // missing one starts a request and abandons this call.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //check if granted
             if (!Settings.System.canWrite(activity)) {
                 requestWriteSettings(1);
@@ -194,7 +194,7 @@ public class RingtoneSaver {
     }
 
     public boolean hasWriteSettingsPermission() {
-        if (Build.VERSION.SDK_INT >= 23) //marshmallow
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             //for >=6, we need to check system specific permission also
             if (!Settings.System.canWrite(activity)) {
