@@ -30,7 +30,7 @@ public class AdManager {
     AdRequest adRequest;
     AdView adView;
     View adContainer;
-    int bannerPadding;
+    int containerHeight;
     Intent pendingIntent = null;
 
     public AdManager(Activity activity, AdView adView, View adContainer) {
@@ -39,7 +39,7 @@ public class AdManager {
         this.adContainer = adContainer;
         // This is 2 dp converted to pixels and truncated by the cast, so at density 1.5 it is 3
         // px. showBanner uses it as the container height.
-        bannerPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, activity.getResources().getDisplayMetrics());
+        containerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, activity.getResources().getDisplayMetrics());
     }
 
     public void loadInterstitial() {
@@ -68,7 +68,7 @@ public class AdManager {
     public void showBanner() {
         adView.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, bannerPadding);
+                RelativeLayout.LayoutParams.MATCH_PARENT, containerHeight);
         // The container sits above the view with id adsbar, at the pixel height computed in the
         // constructor.
         params.addRule(RelativeLayout.ABOVE, R.id.adsbar);

@@ -411,15 +411,15 @@ public class DescActivity extends MainActivity {
         settingsDialog = new Dialog(getActivity());
         dialogView = getLayoutInflater().inflate(R.layout.dialog_screen, null);
 
-        LinearLayout b1 = dialogView.findViewById(R.id.dialog_ringtone);
-        LinearLayout b2 = dialogView.findViewById(R.id.dialog_notification);
-        LinearLayout b3 = dialogView.findViewById(R.id.dialog_alarm);
-        LinearLayout b4 = dialogView.findViewById(R.id.dialog_save);
+        LinearLayout ringtoneOption = dialogView.findViewById(R.id.dialog_ringtone);
+        LinearLayout notificationOption = dialogView.findViewById(R.id.dialog_notification);
+        LinearLayout alarmOption = dialogView.findViewById(R.id.dialog_alarm);
+        LinearLayout saveOption = dialogView.findViewById(R.id.dialog_save);
 
-        b1.setOnClickListener(createClickListener());
-        b2.setOnClickListener(createClickListener());
-        b3.setOnClickListener(createClickListener());
-        b4.setOnClickListener(createClickListener());
+        ringtoneOption.setOnClickListener(createClickListener());
+        notificationOption.setOnClickListener(createClickListener());
+        alarmOption.setOnClickListener(createClickListener());
+        saveOption.setOnClickListener(createClickListener());
 
         settingsDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // requestWindowFeature must come before setContentView, or Android throws.

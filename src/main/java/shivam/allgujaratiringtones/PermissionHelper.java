@@ -70,8 +70,8 @@ public class PermissionHelper {
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 // The button exists only after show(), so styling must come after it.
-                Button okBT = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                okBT.setBackgroundColor(0xFF35130E);
+                Button okButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                okButton.setBackgroundColor(0xFF35130E);
             }
 
             SharedPreferences.Editor editor = prefs.edit();

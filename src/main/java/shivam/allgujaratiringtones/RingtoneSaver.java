@@ -30,9 +30,9 @@ public class RingtoneSaver {
     Activity activity;
 
 
-    public RingtoneSaver(Activity c) {
+    public RingtoneSaver(Activity activity) {
 
-        activity = c;
+        this.activity = activity;
     }
 
     public static String appendShiv(String str) {
@@ -40,13 +40,13 @@ public class RingtoneSaver {
     }
 
     private void applyRingtone(String path, int what, int rid) {
-        File k = new File(path);
+        File file = new File(path);
         String type = "is_ringtone";
 
 
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         // Unlisted values, including 100 for a contact, keep the default is_ringtone flag.
         switch (what) {
@@ -63,29 +63,28 @@ public class RingtoneSaver {
         values.put(type, true);
 
         //Insert it into the database
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         Uri newUri = null;
         if (activity.getContentResolver() != null) {
             try {
 
                 // Looks for an existing media entry for the same file so it is updated rather than
                 // inserted twice.
-                Cursor cur = activity.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()}, null);
+                Cursor cur = activity.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null);
                 if (cur != null) {
                     if (cur.getCount() > 0) {
                         cur.moveToFirst();
                         // Column 0 is read as the row id and appended to the content URI below.
-                        String _id = cur.getString(0);
+                        String rowId = cur.getString(0);
 
                         try {
-                            activity.getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+                            activity.getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
                         } catch (Exception ex) {
                             // ignored
                         }
-                        newUri = ContentUris.withAppendedId(uri, Long.valueOf(_id));
+                        newUri = ContentUris.withAppendedId(uri, Long.valueOf(rowId));
                     } else {
-                        Uri inserturi = activity.getContentResolver().insert(uri, values);
-                        newUri = inserturi;
+                        newUri = activity.getContentResolver().insert(uri, values);
 
                     }
                     cur.close();
@@ -120,8 +119,7 @@ public class RingtoneSaver {
 
     public void requestWriteSettings(int requestCode) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-        String pkgName = activity.getPackageName();
-        intent.setData(Uri.parse("package:" + pkgName));
+        intent.setData(Uri.parse("package:" + activity.getPackageName()));
         activity.startActivityForResult(intent, requestCode);
     }
 
